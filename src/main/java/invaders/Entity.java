@@ -78,7 +78,10 @@ public abstract class Entity implements Tickable, ThingWithLayers {
     }
     
     protected void doRespawn() {
-        // Default
+        // Rebuild the sprites on the new screen
+        LayersFeature current = appearance;
+        appearance = null;
+        requestSetAppearance(current);
     }
 
     /**

@@ -1,0 +1,10 @@
+package invaders;
+
+/**
+ * Named by Entity's collision hooks; nothing in the game creates one
+ */
+public abstract class Powerup extends Entity {
+
+    private static final long serialVersionUID = 1L;
+
+}
