@@ -41,7 +41,7 @@ public class AlienLaserEffect extends Effect {
     protected void doTick() {
         tick++;
         Player player = GameScreen.getPlayer();
-        if (!hit && player != null && player.isActive() && Math.abs(player.getX() - gidrah.getX()) < width / 2 + player.getRadius()) {
+        if (!hit && Math.abs(player.getX() - gidrah.getX()) < width / 2 + player.getRadius()) {
             hit = true;
             Invaders.getGameState().playerHit();
         }
