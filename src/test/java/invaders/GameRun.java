@@ -54,11 +54,11 @@ class GameRun {
         return state;
     }
 
-    /** @return a state to restore, holding these entities, as a save made in play would */
+    /** @return a state to save, with these entities spawned in it, as in play */
     static InvadersGameState playing(Entity... entities) throws Exception {
-        InvadersGameState state = set(new InvadersGameState(), "inited", true);
+        InvadersGameState state = use(set(new InvadersGameState(), "inited", true));
         for (Entity entity : entities) {
-            state.addEntity(entity);
+            entity.spawn(GameScreen.getInstance());
             if (entity instanceof Player) {
                 set(state, "player", entity);
             }
@@ -72,11 +72,12 @@ class GameRun {
         return gidrah;
     }
 
-    /** Writes a game state as the save file that continue reads */
+    /** Writes a game state as the save file that continue reads, then puts its entities away */
     static void save(File home, InvadersGameState state) throws Exception {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(home, "game.sav")))) {
             out.writeObject(state);
         }
+        state.cleanup();
     }
 
     /** Sets a field that the game only reaches through play */
