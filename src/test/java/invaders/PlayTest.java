@@ -112,6 +112,7 @@ public class PlayTest {
         zapper.setLocation(300 + 16, 300);
         new AlienLaserEffect(6, new Color(255, 0, 0), 30, zapper).tick();
         assertEquals(2, state.getShields());
+        zapper.remove();
     }
 
     @Test
