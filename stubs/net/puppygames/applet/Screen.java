@@ -196,12 +196,20 @@ public class Screen extends Feature implements SpriteAllocator {
 		return s;
 	}
 
-	void runTick() {
+	/** Runs one of the screen's own hooks; @return false if the screen closed in it, and is cleaned up now */
+	private boolean runHook(Runnable hook) {
 		busy = this;
-		doTick();
+		hook.run();
 		busy = null;
 		if (cleanupDue) {
 			cleanup();
+			return false;
+		}
+		return true;
+	}
+
+	void runTick() {
+		if (!runHook(this::doTick)) {
 			return;
 		}
 		for (TickableObject t : new ArrayList<>(tickables)) {
@@ -216,11 +224,7 @@ public class Screen extends Feature implements SpriteAllocator {
 	}
 
 	void runUpdate() {
-		busy = this;
-		doUpdate();
-		busy = null;
-		if (cleanupDue) {
-			cleanup();
+		if (!runHook(this::doUpdate)) {
 			return;
 		}
 		for (TickableObject t : new ArrayList<>(tickables)) {
