@@ -63,7 +63,7 @@ public class InvadersGameState extends GameState {
     public void reinit() {
         GameScreen.beginGame(this);
         GameScreen.beginLevel();
-        for (Entity entity : new ArrayList<Entity>(entities)) {
+        for (Entity entity : entities) {
             entity.respawn(GameScreen.getInstance());
         }
     }
@@ -141,7 +141,7 @@ public class InvadersGameState extends GameState {
      * Removes every entity
      */
     public void cleanup() {
-        for (Entity entity : new ArrayList<Entity>(entities)) {
+        for (Entity entity : entities) {
             entity.remove();
         }
         entities.clear();
