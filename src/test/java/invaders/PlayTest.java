@@ -86,9 +86,9 @@ public class PlayTest {
         File home = newHome();
         Player player = new Player();
         save(home, set(playing(player, gidrah("octopus", 300, 150), gidrah("squid", 300, 560)), "smartBombs", 1));
-        String out = run(home, "click continue", "press B", "wait 70", "look");
+        String out = run(home, "click continue", "press B", "wait 30", "look", "wait 40");
         assertTrue(out.contains("smartbomb.unused.animation x3, earth.animation x1, player.animation x1, squid.animation x1\n"));
-        assertEquals(10, Invaders.getGameState().getScore());
+        assertEquals(10 + 30, Invaders.getGameState().getScore());
         assertEquals(0, Invaders.getGameState().getSmartBombs());
     }
 

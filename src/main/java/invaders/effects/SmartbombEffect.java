@@ -3,6 +3,7 @@ package invaders.effects;
 import com.shavenpuppy.jglib.interpolators.LinearInterpolator;
 import com.shavenpuppy.jglib.opengl.ColorUtil;
 
+import net.puppygames.applet.Game;
 import net.puppygames.applet.effects.Effect;
 
 import org.lwjgl.opengl.GL11;
@@ -10,27 +11,27 @@ import org.lwjgl.util.ReadableColor;
 import org.lwjgl.util.ReadablePoint;
 
 /**
- * A smartbomb's blast: a ring growing from nothing to its largest radius
+ * A smartbomb's blast: a ring growing from nothing until it has passed every point of the play area
  */
 public class SmartbombEffect extends Effect {
 
     private static final long serialVersionUID = 1L;
 
     private static final int DURATION = 60;
-    private static final float MAX_RADIUS = 240.0f;
     private static final float THICKNESS = 8.0f;
     private static final int SEGMENTS = 32;
 
-    private final float x, y;
+    private final float x, y, maxRadius;
     private int tick;
 
     public SmartbombEffect(float x, float y) {
         this.x = x;
         this.y = y;
+        maxRadius = (float) Math.hypot(Math.max(x, Game.getScale() - x), Math.max(y, Game.getScale() - y));
     }
 
     public float getRadius() {
-        return LinearInterpolator.instance.interpolate(0.0f, MAX_RADIUS, (float) tick / DURATION);
+        return LinearInterpolator.instance.interpolate(0.0f, maxRadius, (float) tick / DURATION);
     }
 
     public boolean isEffectActive() {
