@@ -75,9 +75,10 @@ public class LightAngleCommand extends Command {
         
         // Make angle positive
         while (newAngle < 0) {
-        	// Only negative results are wrapped, by adding one turn.
+        	// Negative results are wrapped by adding one turn, and those past a turn below.
         	newAngle += 65536;
         }
+        newAngle %= 65536;
         
         target.setAngle(newAngle);
         target.setSequence(1 + currentSequence);

@@ -129,6 +129,14 @@ public class PlayTest {
         }
         sprite.tick();
         assertEquals(49152, sprite.getAngle());
+        // From near the top of the turn to just past zero: across zero, then settled
+        sprite.setAngle(65000);
+        sprite.setLocation(GameScreen.getPlayer().getX() + GameScreen.getSpriteOffset().getX() - 1000,
+                GameScreen.getPlayer().getY() + GameScreen.getSpriteOffset().getY() - 10);
+        sprite.tick();
+        assertEquals(488, sprite.getAngle());
+        sprite.tick();
+        assertEquals(104, sprite.getAngle());
     }
 
     @Test

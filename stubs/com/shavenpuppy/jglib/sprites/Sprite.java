@@ -88,9 +88,8 @@ public class Sprite implements Serializable {
 		return alpha;
 	}
 
-	/** Kept within one turn, 0 to 65535. */
 	public void setAngle(int angle) {
-		this.angle = angle & 0xFFFF;
+		this.angle = angle;
 	}
 
 	public int getAngle() {
