@@ -269,7 +269,10 @@ public class ShopPowerDisplayFeature extends Feature {
         };
         
         ret.init(screen);
-        ret.setLocation(location.getX(), location.getY());
+        // Without a location the display stays at the origin until onResized applies the anchors.
+        if (location != null) {
+            ret.setLocation(location.getX(), location.getY());
+        }
         ret.setUsed(0);
         return ret;
     }

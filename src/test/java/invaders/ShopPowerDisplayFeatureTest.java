@@ -3,6 +3,7 @@ package invaders;
 import static invaders.GameRun.*;
 import static org.junit.Assert.*;
 
+import com.shavenpuppy.jglib.Resources;
 import com.shavenpuppy.jglib.sprites.Sprite;
 
 import java.io.StringReader;
@@ -30,14 +31,17 @@ public class ShopPowerDisplayFeatureTest {
         }
     };
 
-    private void spawn(int priceWidth) throws Exception {
+    private ShowPowerDisplay spawn(String xml) throws Exception {
         sprites.clear();
-        ShopPowerDisplayFeature feature = new ShopPowerDisplayFeature();
-        feature.load(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(
-                "<d location='10,20' gap='5' offset='7,8' priceWidth='" + priceWidth + "' unusedAnimation='bar.unused.animation'>"
-                + "<bar>squid.animation</bar><bar>crab.animation</bar><bar>bar.animation</bar></d>"))).getDocumentElement(), null);
+        ShopPowerDisplayFeature feature = (ShopPowerDisplayFeature) Resources.load(DocumentBuilderFactory.newInstance()
+                .newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement(), ShopPowerDisplayFeature.class);
         feature.create();
-        feature.spawn(screen).setUsed(2);
+        return feature.spawn(screen);
+    }
+
+    private void spawn(int priceWidth) throws Exception {
+        spawn("<d location='10,20' gap='5' offset='7,8' priceWidth='" + priceWidth + "' unusedAnimation='bar.unused.animation'>"
+                + "<bar>squid.animation</bar><bar>crab.animation</bar><bar>bar.animation</bar></d>").setUsed(2);
     }
 
     @Test
@@ -53,5 +57,13 @@ public class ShopPowerDisplayFeatureTest {
         spawn(60);
         assertEquals(22, sprites.get(1).getX(), 0);
         assertEquals(28, sprites.get(1).getY(), 0);
+    }
+
+    @Test
+    public void anchorsPlaceADisplayThatHasNoLocation() throws Exception {
+        run(newHome());
+        spawn("<d gap='5' unusedAnimation='bar.unused.animation'><bar>bar.animation</bar><bar>bar.animation</bar>"
+                + "<anchor class='net.puppygames.applet.Anchor' edge='left' offset='30'/></d>").onResized();
+        assertEquals(35, sprites.get(1).getX(), 0);
     }
 }
