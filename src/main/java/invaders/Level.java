@@ -212,13 +212,14 @@ public class Level extends Feature {
      */
     public static Level getLevel(int level) {
     	// Level numbers wrap every 100. A level is created on first fetch, and a failed creation
-    	// is logged while the uncreated level is still returned.
+    	// is logged and thrown on, so no uncreated level is returned.
     	Level ret = LEVELS.get(level % 100);
     	if (!ret.isCreated()) {
     		try {
     			ret.create();
     		} catch (Exception e) {
     			e.printStackTrace(System.err);
+    			throw e;
     		}
     	}
     	return ret;
