@@ -88,7 +88,7 @@ public class LaserBrainFeature extends Feature {
                     } else {
                         // The ratio falls from 1 to 0 over the delay. The cast gives a whole-pixel
                         // shake range of 0 to 4.
-                        int range = (int) SineInterpolator.instance.interpolate(MAX_RANGE, 0, (float) tick / (float) feature.delay);
+                        int range = (int) SineInterpolator.instance.interpolate(MAX_RANGE, 0, (float) tick / feature.delay);
                         // The flash toggles every two ticks.
                         gidrah.setFlash((tick & 2) == 0);
                         gidrah.setOffset(Util.random(-range, range), Util.random(-range, range));

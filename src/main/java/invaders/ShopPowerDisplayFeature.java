@@ -73,8 +73,7 @@ public class ShopPowerDisplayFeature extends Feature {
         
         for (Iterator i = bars.iterator(); i.hasNext();) {
             Element barElement = (Element) i.next();
-            String bar = XMLUtil.getText(barElement, "--missing bar animation--");
-            barAnimation[count++] = bar;
+            barAnimation[count++] = XMLUtil.getText(barElement, "--missing bar animation--");
         }
         
         // With a priceWidth of 0 the bars are drawn at the display origin, replacing any loaded
@@ -89,8 +88,7 @@ public class ShopPowerDisplayFeature extends Feature {
         if (anchorElements.size() > 0) {
             anchors = new ArrayList<Anchor> (anchorElements.size());
             for (Element anchorChild : anchorElements) {
-                Anchor anchor = (Anchor) loader.load(anchorChild);
-                anchors.add(anchor);
+                anchors.add((Anchor) loader.load(anchorChild));
             }
         }
     }
