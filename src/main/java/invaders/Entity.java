@@ -276,7 +276,7 @@ public abstract class Entity implements Tickable, ThingWithLayers {
                         float shadowYfade = Math.min(20.0f, y) - 10.0f;
                         int shadowAlpha = (int) LinearInterpolator.instance.interpolate(255, 0, shadowYfade / 10.0f);
                         sprite[i].setAlpha(shadowAlpha);
-                        sprite[i].setLocation(x + GameScreen.getSpriteOffset().getX(), 10.0f + GameScreen.getSpriteOffset().getY());
+                        sprite[i].setLocation(x + GameScreen.getSpriteOffset().getX(), GameScreen.FLOOR + GameScreen.getSpriteOffset().getY());
                     } else {
                         // The shared sprite offset maps logical coordinates into the centred play
                         // area.

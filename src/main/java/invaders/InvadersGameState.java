@@ -26,7 +26,7 @@ public class InvadersGameState extends GameState {
     private static final String SHOP = "shop.screen";
 
     private static final int MAX_GUN_POWER = 8;
-    private static final int MAX_SMARTBOMBS = 3;
+    static final int MAX_SMARTBOMBS = 3;
     private static final int SMARTBOMB_PRICE = 1000;
 
     private int score;

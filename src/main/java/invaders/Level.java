@@ -142,7 +142,7 @@ public class Level extends Feature {
         
         // Example: scale 600, total multiplier 500, multiplier 3 gives 600 - 80 - 5 - 3 = 512. The
         // result is never below 180.
-        float y = Game.getScale() - 80f;
+        float y = Game.getScale() - GameScreen.CEILING;
 
         // Lower the aliens by the total multiplier, 1 pixel per hundred
         y -= Invaders.getGameState().getTotalMultiplier() / 100;

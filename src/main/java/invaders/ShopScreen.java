@@ -238,7 +238,7 @@ public class ShopScreen extends Screen {
         extraBulletsInstance.setPrice(ShopPrices.EXTRA_BULLETS[gameState.getExtraBullets()]);
         gunPowerInstance.setPrice(ShopPrices.GUN_POWER[gameState.getGunPower()]);
         // Smart bombs stop at 3, so no price is shown.
-        if (gameState.getSmartBombs() == 3) {
+        if (gameState.getSmartBombs() == InvadersGameState.MAX_SMARTBOMBS) {
             smartBombsInstance.setPrice(-1);
         } else {
             smartBombsInstance.setPrice(gameState.getSmartBombPrice());
